@@ -70,11 +70,13 @@ public abstract class Jobs {
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            reached = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(reached);
     }
 
     static MainActivity start() {
@@ -95,7 +97,9 @@ public abstract class Jobs {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Taps the cell at the position, as a finger would. */
