@@ -13,8 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import talredex.com.donttouchmyphonewallpapers.Activity.MainActivity;
@@ -58,11 +62,17 @@ public abstract class Jobs {
         server = WallpaperServer.start(folder.getRoot());
         // On a phone the public folders lie under external storage, where the FileProvider root is.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // Each test has its own storage folder, but FileProvider keeps the first one's roots.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    /** Ends what a process ends: the server, and the database helper that activities left open. */
     @After
     public void stopServer() {
         server.stop(0);
+        OpenHelperManager.setHelper(null);
     }
 
     static void grantStorage() {

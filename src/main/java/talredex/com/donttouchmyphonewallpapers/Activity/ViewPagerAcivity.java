@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -226,8 +228,9 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // isConnected is never set in this class, so it stays false and this block is
-                // skipped unless it is set elsewhere.
+                // The rate prompt is only counted while a network is active.
+                NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
                 if (isConnected) {
                     //swfip just for showing dialog after some times.
                     swfip++;
