@@ -10,21 +10,14 @@ import java.util.ArrayList;
 /**
  * One page per online wallpaper, loading each url with Glide.
  */
-public class ADopterViewPagerOnline extends ImagePagerAdapter {
-    ArrayList<String> data;
+public class ADopterViewPagerOnline extends ImagePagerAdapter<String> {
 
     public ADopterViewPagerOnline(Context context, ArrayList<String> data) {
-        super(context);
-        this.data = data;
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    void show(ImageView imageView, int position) {
-        Glide.with(context).load(data.get(position)).into(imageView);
+    void show(ImageView imageView, String item) {
+        Glide.with(context).load(item).into(imageView);
     }
 }

@@ -13,26 +13,18 @@ import talredex.com.donttouchmyphonewallpapers.Model.FavModel;
  * One page per favourite: a bundled one (online 0) shows its drawable, an online one loads its
  * url.
  */
-public class AdopterFavViewPager extends ImagePagerAdapter {
-    ArrayList<FavModel> data;
+public class AdopterFavViewPager extends ImagePagerAdapter<FavModel> {
 
     public AdopterFavViewPager(Context context, ArrayList<FavModel> data) {
-        super(context);
-        this.data = data;
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    void show(ImageView imageView, int position) {
-        FavModel favModel = data.get(position);
-        if (favModel.getOnline() == 0) {
-            imageView.setImageResource(Integer.parseInt(favModel.getUri()));
+    void show(ImageView imageView, FavModel item) {
+        if (item.getOnline() == 0) {
+            imageView.setImageResource(Integer.parseInt(item.getUri()));
         } else {
-            Glide.with(context).load(favModel.getUri()).into(imageView);
+            Glide.with(context).load(item.getUri()).into(imageView);
         }
     }
 }

@@ -8,21 +8,14 @@ import java.util.ArrayList;
 /**
  * One page per bundled wallpaper, showing the drawable of each id.
  */
-public class AdopterViewPager extends ImagePagerAdapter {
-    ArrayList<Integer> data;
+public class AdopterViewPager extends ImagePagerAdapter<Integer> {
 
     public AdopterViewPager(Context context, ArrayList<Integer> data) {
-        super(context);
-        this.data = data;
+        super(context, data);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    void show(ImageView imageView, int position) {
-        imageView.setImageResource(data.get(position));
+    void show(ImageView imageView, Integer item) {
+        imageView.setImageResource(item);
     }
 }

@@ -8,19 +8,28 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
+
 import talredex.com.donttouchmyphonewallpapers.R;
 
 /**
- * The pagers' common part: each page is one image view, filled by show().
+ * The pagers' common part: one page per item of data, each an image view filled by show().
  */
-abstract class ImagePagerAdapter extends PagerAdapter {
+abstract class ImagePagerAdapter<T> extends PagerAdapter {
     Context context;
+    ArrayList<T> data;
 
-    ImagePagerAdapter(Context context) {
+    ImagePagerAdapter(Context context, ArrayList<T> data) {
         this.context = context;
+        this.data = data;
     }
 
-    abstract void show(ImageView imageView, int position);
+    abstract void show(ImageView imageView, T item);
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
@@ -30,7 +39,7 @@ abstract class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.pager_item, container, false);
-        show(imageView, position);
+        show(imageView, data.get(position));
         container.addView(imageView);
         return imageView;
     }
