@@ -26,19 +26,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 
 import talredex.com.donttouchmyphonewallpapers.Activity.FavActivity;
 import talredex.com.donttouchmyphonewallpapers.Activity.MainActivity;
+import talredex.com.donttouchmyphonewallpapers.Activity.ViewPagerAcivity;
 import talredex.com.donttouchmyphonewallpapers.Activity.gridViewFavActivity;
 import talredex.com.donttouchmyphonewallpapers.Check.CheckArraylist;
-import talredex.com.donttouchmyphonewallpapers.Model.ModelFileRead;
 import talredex.com.donttouchmyphonewallpapers.data.DatabaseHelper;
 import talredex.com.donttouchmyphonewallpapers.data.DesignDetails;
 
 public class FavouritesTest extends Jobs {
-    static final String SEA = "http://127.0.0.1:8089/files/nature/sea.png";
     MainActivity main;
     Dao<DesignDetails, Integer> dao;
     File seaCopy;
@@ -49,7 +47,7 @@ public class FavouritesTest extends Jobs {
         grantStorage();
         main = start();
         main.findViewById(R.id.bundled).performClick();
-        next(main, talredex.com.donttouchmyphonewallpapers.Activity.ViewPagerAcivity.class).findViewById(R.id.star).performClick();
+        next(main, ViewPagerAcivity.class).findViewById(R.id.star).performClick();
         dao = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).getDesignDao();
         seaCopy = saved("fav1.jpg");
         Files.copy(new File(category, "sea.png").toPath(), seaCopy.toPath());

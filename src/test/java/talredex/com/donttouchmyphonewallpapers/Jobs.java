@@ -47,6 +47,7 @@ import wallpaperserver.WallpaperServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Jobs {
+    static final String SEA = "http://127.0.0.1:8089/files/nature/sea.png";
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     File category;

@@ -36,7 +36,6 @@ import talredex.com.donttouchmyphonewallpapers.data.DesignDetails;
 import talredex.com.donttouchmyphonewallpapers.fragment.GridViewFragment;
 
 public class OnlineJobsTest extends Jobs {
-    static final String SEA = "http://127.0.0.1:8089/files/nature/sea.png";
 
     ViewPagerOnlineAcivity openPager(int position) throws Exception {
         MainActivity main = start();
