@@ -20,12 +20,10 @@ import talredex.com.donttouchmyphonewallpapers.R;
 public class RecyclerAdapterImage1 extends RecyclerView.Adapter<RecyclerAdapterImage1.ViewHolder> {
     Context context;
     ArrayList<String> arrayList;
-    String check;
 
     public RecyclerAdapterImage1(Context context, ArrayList<String> arrayList, String check) {
         this.context = context;
         this.arrayList = arrayList;
-        this.check = check;
     }
 
     @Override
