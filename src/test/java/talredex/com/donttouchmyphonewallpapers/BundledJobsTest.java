@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ public class BundledJobsTest extends Jobs {
     }
 
     @Test
+    @Config(qualifiers = PHONE)
     public void bundledControlOpensThePagerOnTheBundledDrawables() {
         ViewPagerAcivity pager = openPager();
         Intent intent = pager.getIntent();
@@ -55,6 +57,7 @@ public class BundledJobsTest extends Jobs {
         assertEquals("png", intent.getStringExtra("extensioncheck"));
         ViewPager viewPager = pager.findViewById(R.id.pager);
         assertEquals(0, viewPager.getCurrentItem());
+        assertTrue(viewPager.getHeight() > 0);
         for (int i = 0; i < 3; i++) {
             ImageView page = (ImageView) viewPager.getAdapter().instantiateItem(viewPager, i);
             assertEquals((int) intent.getIntegerArrayListExtra("data").get(i), shadowOf(page.getDrawable()).getCreatedFromResId());

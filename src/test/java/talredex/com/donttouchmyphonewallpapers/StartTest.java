@@ -1,11 +1,15 @@
 package talredex.com.donttouchmyphonewallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -17,6 +21,7 @@ import talredex.com.donttouchmyphonewallpapers.fragment.GridViewFragment;
 public class StartTest extends Jobs {
 
     @Test
+    @Config(qualifiers = PHONE)
     public void startReadsFavouritesAndShowsTheCategoryGrid() throws Exception {
         try (FileOutputStream out = org.robolectric.RuntimeEnvironment.getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE)) {
             out.write((R.drawable.wallpaper3 + "\n" + R.drawable.wallpaper1 + "\n").getBytes());
@@ -29,6 +34,8 @@ public class StartTest extends Jobs {
         assertEquals(R.drawable.wallpaper1, CheckArraylist.getFileReads().get(1).getImgid());
         assertEquals(Arrays.asList("http://127.0.0.1:8089/files/nature/forest.png", "http://127.0.0.1:8089/files/nature/sea.png"), grid.arrayList);
         assertEquals(2, grid.recyclerView.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.recyclerView.getHeight() > 0);
         assertEquals("Bundled wallpapers", ((Button) main.findViewById(R.id.bundled)).getText().toString());
 
         start();
