@@ -53,7 +53,7 @@ public class FavouritesTest extends Jobs {
         Files.copy(new File(category, "sea.png").toPath(), seaCopy.toPath());
         for (boolean fav : new boolean[]{false, true}) {
             DesignDetails details = new DesignDetails();
-            details.imageurl = fav ? SEA : "http://127.0.0.1:8089/files/nature/forest.png";
+            details.imageurl = fav ? SEA : FOREST;
             details.fav = fav;
             details.imageaddress = seaCopy.getPath();
             dao.create(details);

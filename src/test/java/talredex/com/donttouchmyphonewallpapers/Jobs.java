@@ -47,6 +47,7 @@ import wallpaperserver.WallpaperServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Jobs {
+    static final String FOREST = "http://127.0.0.1:8089/files/nature/forest.png";
     static final String SEA = "http://127.0.0.1:8089/files/nature/sea.png";
     /** A phone's screen: 720×1280 px. */
     static final String PHONE = "w360dp-h640dp-xhdpi";

@@ -18,24 +18,53 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import talredex.com.donttouchmyphonewallpapers.Activity.MainActivity;
 import talredex.com.donttouchmyphonewallpapers.Activity.ViewPagerOnlineAcivity;
 import talredex.com.donttouchmyphonewallpapers.data.DatabaseHelper;
 import talredex.com.donttouchmyphonewallpapers.data.DesignDetails;
 import talredex.com.donttouchmyphonewallpapers.fragment.GridViewFragment;
+import talredex.com.donttouchmyphonewallpapers.json.ServiceHandler;
 
 public class OnlineJobsTest extends Jobs {
+    static String listOf(String path) {
+        return "{\"images\":[{\"name\":\"image\",\"path\":\"" + path + "\"}]}";
+    }
+
+    /** In the stand-in's place: a server that sends this list, or no body for "", once open opens, and no image. */
+    void serveOnly(String list, CountDownLatch open) throws IOException {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+        server.createContext("/wallpapers", exchange -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+            }
+            byte[] body = list.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body.length == 0 ? 204 : 200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
 
     ViewPagerOnlineAcivity openPager(int position) throws Exception {
         MainActivity main = start();
@@ -66,7 +95,38 @@ public class OnlineJobsTest extends Jobs {
         server = wallpaperserver.WallpaperServer.start(folder.getRoot());
         retry.performClick();
         idleUntil(() -> grid.recyclerView.getAdapter() != null);
-        assertEquals(Arrays.asList("http://127.0.0.1:8089/files/nature/forest.png", SEA), grid.arrayList);
+        assertEquals(Arrays.asList(FOREST, SEA), grid.arrayList);
+    }
+
+    @Test
+    public void recreatedGridViewShowsEachImageOnce() throws Exception {
+        MainActivity main = start();
+        GridViewFragment grid = grid(main);
+        main.getSupportFragmentManager().beginTransaction().detach(grid).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(grid).commitNow();
+        idleUntil(() -> grid.recyclerView.getAdapter() != null);
+        assertEquals(Arrays.asList(FOREST, SEA), grid.arrayList);
+    }
+
+    @Test
+    public void gridLeftWhileLoadingShowsItsImagesOnReturn() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        serveOnly(listOf(SEA), left);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        left.countDown();
+        main.restart().resume();
+        assertEquals(Collections.singletonList(SEA), grid(main.get()).arrayList);
+    }
+
+    @Test
+    public void serviceCallGivesNullWhenTheReplyFailsOrHasNoBody() throws Exception {
+        ServiceHandler handler = new ServiceHandler();
+        assertTrue(handler.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET).startsWith("{\"images\""));
+        server.stop(0);
+        assertNull(handler.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET));
+        serveOnly("", new CountDownLatch(0));
+        assertNull(handler.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET));
     }
 
     @Test
@@ -103,6 +163,15 @@ public class OnlineJobsTest extends Jobs {
     }
 
     @Test
+    public void failedDownloadIsToldOnTheMainThread() throws Exception {
+        grantStorage();
+        serveOnly(listOf("http://127.0.0.1:8089/files/nature/gone.png"), new CountDownLatch(0));
+        ViewPagerOnlineAcivity pager = openPager(0);
+        pager.findViewById(R.id.setas).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+    }
+
+    @Test
     public void setAsWritesSharingJpgAndOffersItToAttachData() throws Exception {
         grantStorage();
         ViewPagerOnlineAcivity pager = openPager(1);
@@ -128,9 +197,10 @@ public class OnlineJobsTest extends Jobs {
         assertEquals(1, rows.size());
         assertEquals(SEA, rows.get(0).imageurl);
         assertTrue(rows.get(0).fav);
-        assertEquals(saved("fav1.jpg").getPath(), rows.get(0).imageaddress);
+        File copy = saved("fav" + SEA.hashCode() + ".jpg");
+        assertEquals(copy.getPath(), rows.get(0).imageaddress);
         byte[] sea = sea();
-        idleUntil(() -> holds(saved("fav1.jpg"), sea));
+        idleUntil(() -> holds(copy, sea));
 
         star.performClick();
         assertFalse(dao.queryForAll().get(0).fav);
@@ -138,7 +208,22 @@ public class OnlineJobsTest extends Jobs {
         rows = dao.queryForAll();
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).fav);
-        assertEquals(saved("fav1.jpg").getPath(), rows.get(0).imageaddress);
+        assertEquals(copy.getPath(), rows.get(0).imageaddress);
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Test
+    public void favouritesOnOnePageOfTwoListsKeepTheirOwnCopies() throws Exception {
+        grantStorage();
+        openPager(1).findViewById(R.id.star).performClick();
+        File forestFile = new File(category, "forest.png");
+        Files.copy(forestFile.toPath(), new File(category, "apple.png").toPath());
+        openPager(1).findViewById(R.id.star).performClick();
+        Dao<DesignDetails, Integer> dao = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).getDesignDao();
+        File seaCopy = new File(dao.queryForEq("image url", SEA).get(0).imageaddress);
+        File forestCopy = new File(dao.queryForEq("image url", FOREST).get(0).imageaddress);
+        byte[] sea = sea(), forest = Files.readAllBytes(forestFile.toPath());
+        idleUntil(() -> holds(seaCopy, sea) && holds(forestCopy, forest));
         OpenHelperManager.releaseHelper();
     }
 

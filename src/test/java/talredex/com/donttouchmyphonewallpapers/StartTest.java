@@ -32,7 +32,7 @@ public class StartTest extends Jobs {
         assertEquals(2, CheckArraylist.getFileReads().size());
         assertEquals(R.drawable.wallpaper3, CheckArraylist.getFileReads().get(0).getImgid());
         assertEquals(R.drawable.wallpaper1, CheckArraylist.getFileReads().get(1).getImgid());
-        assertEquals(Arrays.asList("http://127.0.0.1:8089/files/nature/forest.png", "http://127.0.0.1:8089/files/nature/sea.png"), grid.arrayList);
+        assertEquals(Arrays.asList(FOREST, SEA), grid.arrayList);
         assertEquals(2, grid.recyclerView.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.recyclerView.getHeight() > 0);

@@ -368,15 +368,14 @@ public class FavActivity extends AppCompatActivity {
 
         String s=myDir1.getAbsolutePath();
         if(isStoragePermissionGranted()){
-            try {
-                // The resource is streamed in chunks of up to 512000 bytes. read returns -1 at the
-                // end, so a resource of any size is copied.
-                byte[] buffer = new byte[512000];
-                InputStream is = this.getResources().openRawResource(
+            try (InputStream is = this.getResources().openRawResource(
                         this.getResources().getIdentifier(
                                 name,
                                 "drawable", this.getPackageName()));
-                FileOutputStream out = new FileOutputStream(myDir1);
+                 FileOutputStream out = new FileOutputStream(myDir1)) {
+                // The resource is streamed in chunks of up to 512000 bytes. read returns -1 at the
+                // end, so a resource of any size is copied.
+                byte[] buffer = new byte[512000];
                 int read = is.read(buffer);
                 while (read != -1) {
                     out.write(buffer, 0, read);
@@ -453,13 +452,12 @@ public class FavActivity extends AppCompatActivity {
             File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name1)
                     .getAbsolutePath() + "/Sharing.jpg");
             Log.d("check885", "" + myDir1);
-            try {
-                byte[] buffer = new byte[512000];
-                InputStream is = this.getResources().openRawResource(
+            try (InputStream is = this.getResources().openRawResource(
                         this.getResources().getIdentifier(
                                 name,
                                 "drawable", this.getPackageName()));
-                FileOutputStream out = new FileOutputStream(myDir1);
+                 FileOutputStream out = new FileOutputStream(myDir1)) {
+                byte[] buffer = new byte[512000];
                 int read = is.read(buffer);
                 while (read != -1) {
                     out.write(buffer, 0, read);
@@ -467,6 +465,8 @@ public class FavActivity extends AppCompatActivity {
                 }
                 out.close();
             } catch (IOException e) {
+                // Nothing to share when the copy failed.
+                return;
             }
 
             //sharing

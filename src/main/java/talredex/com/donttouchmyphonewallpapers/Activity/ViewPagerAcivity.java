@@ -413,6 +413,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                // No chooser for a missing or partial file.
+                return;
             }
 
             Uri uri;
@@ -464,18 +466,17 @@ public class ViewPagerAcivity extends AppCompatActivity {
         f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + System.currentTimeMillis() + "." + extensioncheck);
         String newFileUrl = f.getAbsolutePath();
 
-        // The returned path is the same whether or not anything was written, so the toast shows it
-        // even when permission was just requested.
+        // The path is returned even when permission was just requested and nothing was written, so
+        // the toast shows it then; only a failed write returns "".
         if (isStoragePermissionGranted()) {
-            try {
+            try (InputStream inputStream =
+                        getResources().openRawResource(getResources().getIdentifier(imageNameWithExtension, "drawable", getPackageName()));
+                 FileOutputStream fileOutputStream = new FileOutputStream(f)) {
 
                 int size;
                 // Copy in 500 KB chunks; read returns -1 at end of stream, and size holds the
                 // bytes actually read for each write.
                 byte[] buffer = new byte[512000];
-                InputStream inputStream =
-                        getResources().openRawResource(getResources().getIdentifier(imageNameWithExtension, "drawable", getPackageName()));
-                final FileOutputStream fileOutputStream = new FileOutputStream(f);
 
                 while ((size = inputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, size);
@@ -484,7 +485,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
                 fileOutputStream.close();
 
             } catch (IOException e1) {
-
+                // Nothing was saved, so no path is shown.
+                return "";
             }
             try {
                 // The scan broadcast makes the new file visible in galleries; older releases
@@ -525,13 +527,12 @@ public class ViewPagerAcivity extends AppCompatActivity {
             f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + "Sharinggif.gif");
             Log.d("check885", "" + f);
 
-            try {
+            try (InputStream inputStream =
+                        getResources().openRawResource(getResources().getIdentifier(imageNameWithExtension, "drawable", getPackageName()));
+                 FileOutputStream fileOutputStream = new FileOutputStream(f)) {
 
                 int size;
                 byte[] buffer = new byte[512000];
-                InputStream inputStream =
-                        getResources().openRawResource(getResources().getIdentifier(imageNameWithExtension, "drawable", getPackageName()));
-                final FileOutputStream fileOutputStream = new FileOutputStream(f);
 
                 while ((size = inputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, size);
@@ -540,7 +541,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
                 fileOutputStream.close();
 
             } catch (IOException e1) {
-
+                // Nothing to share when the copy failed.
+                return;
             }
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // The type is always image/gif, whatever format the resource really has.

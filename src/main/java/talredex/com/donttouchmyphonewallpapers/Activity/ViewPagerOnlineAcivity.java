@@ -355,7 +355,13 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Log.d("check87548", "fail");
-                        Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                        // Glide calls this on its own thread, and a toast is made on the main one.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         // Returning false lets Glide continue its normal failure handling after
                         // the toast.
                         return false;
@@ -364,11 +370,10 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d("check87548", "" + resource);
-                        try {
+                        try (InputStream is = new FileInputStream(resource);
+                             FileOutputStream fos = new FileOutputStream(file2)) {
                             // Copies in 500 KB chunks; a read count of -1 marks end of stream.
                             byte[] buffer = new byte[512000];
-                            InputStream is = new FileInputStream(resource);
-                            FileOutputStream fos = new FileOutputStream(file2);
                             int count = is.read(buffer);
                             while (count != -1) {
                                 fos.write(buffer, 0, count);
@@ -377,6 +382,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                             }
                             fos.close();
                         } catch (IOException e) {
+                            // No chooser for a missing or partial file.
+                            return false;
                         }
                         Uri uri;
                         String filePath = file2.getAbsolutePath();
@@ -411,7 +418,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a background copy to fav<position>.jpg and returns that path straight away, before
+     * Starts a background copy to fav<url hash>.jpg and returns that path straight away, before
      * the file exists. Returns "" without permission, and the callers then store "" as the image
      * address.
      */
@@ -427,25 +434,30 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             if (!wallpaperDirectory.exists()) {
                 wallpaperDirectory.mkdirs();
             }
-            // The name depends only on the page index, so two lists that share an index write to
-            // the same file, e.g. fav4.jpg.
-            final File file2 = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath() + "/fav" +postion+ ".jpg");
+            // The name comes from the image's url, so images on the same page index of two lists
+            // keep their own files.
+            final File file2 = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath() + "/fav" +imagePosition.hashCode()+ ".jpg");
             String filePath = file2.getAbsolutePath();
             try {
                 Glide.with(this).download(imagePosition).listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                        Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                        // Glide calls this on its own thread, and a toast is made on the main one.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d("check87548", "" + resource);
-                        try {
+                        try (InputStream is = new FileInputStream(resource);
+                             FileOutputStream fos = new FileOutputStream(file2)) {
                             byte[] buffer = new byte[512000];
-                            InputStream is = new FileInputStream(resource);
-                            FileOutputStream fos = new FileOutputStream(file2);
                             int count = is.read(buffer);
                             while (count != -1) {
                                 fos.write(buffer, 0, count);
@@ -492,17 +504,22 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Log.d("check87548", "fail");
-                        Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                        // Glide calls this on its own thread, and a toast is made on the main one.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         Log.d("check87548", "" + resource);
-                        try {
+                        try (InputStream is = new FileInputStream(resource);
+                             FileOutputStream fos = new FileOutputStream(file2)) {
                             byte[] buffer = new byte[512000];
-                            InputStream is = new FileInputStream(resource);
-                            FileOutputStream fos = new FileOutputStream(file2);
                             int count = is.read(buffer);
                             while (count != -1) {
                                 fos.write(buffer, 0, count);

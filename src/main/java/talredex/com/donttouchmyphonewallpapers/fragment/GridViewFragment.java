@@ -183,8 +183,7 @@ public class GridViewFragment extends Fragment
                 boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
                 if (isConnected) {
                     progressBar.setVisibility(view.GONE);
-                    // Starts a new task that appends to arrayList again, so any entries kept from
-                    // an earlier run stay in front of the new ones.
+                    // Starts a new task, which empties arrayList before it fills it again.
                     task = new GetImages().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     Handler h = new Handler();
@@ -229,6 +228,8 @@ public class GridViewFragment extends Fragment
                 progressBar.setVisibility(View.VISIBLE);
                 nointernet.setVisibility(View.GONE);
             }
+            // A new view or a retry fetches the same list again, so it starts empty.
+            arrayList.clear();
 
         }
 
@@ -296,6 +297,13 @@ public class GridViewFragment extends Fragment
                 recyclerView.setAdapter(adapter);
             }
         }
+
+        @Override
+        protected void onCancelled(Void table) {
+            // Cancelled in onStop: what the fetch got is shown all the same, so a return finds
+            // the grid or the retry button and not the spinner.
+            onPostExecute(table);
+        }
     }
 
     @Override
@@ -304,7 +312,7 @@ public class GridViewFragment extends Fragment
         if (task != null) {
 
             // Only a task still in its background step is cancelled; cancelling skips
-            // onPostExecute, so the grid stays hidden until retry or a new view.
+            // onPostExecute, and onCancelled shows the result in its place.
             if (task.getStatus() == AsyncTask.Status.RUNNING) {
                 Log.d("check78","stop");
                 task.cancel(true);

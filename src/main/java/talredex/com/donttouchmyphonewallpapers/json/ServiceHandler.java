@@ -28,10 +28,9 @@ import org.apache.http.params.HttpParams;
 public class ServiceHandler {
 
     /**
-     * The stream is static, so every instance shares it; two calls running at once can read or
-     * close each other's stream.
+     * The stream of the current call; each instance has its own.
      */
-    static InputStream is = null;
+    InputStream is = null;
     // constructor
     public ServiceHandler()
     {}
@@ -57,6 +56,9 @@ public class ServiceHandler {
      */
     public String makeServiceCall(String url, int method, List<NameValuePair> params)
     {
+        // Nothing from an earlier call on this instance may stand in for this one's result.
+        is = null;
+        response = null;
         try {
 
             // http クライアントの生成
@@ -99,8 +101,10 @@ public class ServiceHandler {
                 httpResponse = hh.execute(httpGet);
             }
 
-            // response get & format
-            is = httpResponse.getEntity().getContent();
+            // response get & format; a reply with no body leaves is null, so the result is null
+            if (httpResponse.getEntity() != null) {
+                is = httpResponse.getEntity().getContent();
+            }
             Log.d("check85",""+is);
 
         }catch (UnsupportedEncodingException e) {
@@ -113,10 +117,9 @@ public class ServiceHandler {
             e.printStackTrace();
             Log.d("check",""+e);
         }
-        try {
-            // If the request failed above, is is null and this throws; the catch below then leaves
-            // response null.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
+        // If the request failed above, is is null and this throws; the catch below then leaves
+        // response null. Closing the reader on the way out, also after a failed read, closes is.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8)) {
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {

@@ -80,11 +80,16 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                 }
             }
+            // Each helper taken from OpenHelperManager is handed back once.
+            if (databaseHelper != null) {
+                OpenHelperManager.releaseHelper();
+                databaseHelper = null;
+            }
 
     }
     private DatabaseHelper getHelper() {
-        // The helper comes from OpenHelperManager and is made once per receiver; it is never
-        // released here.
+        // The helper comes from OpenHelperManager and is made once per receiver; onReceive
+        // releases it when done.
         if (databaseHelper == null) {
             databaseHelper =
                     OpenHelperManager.getHelper(context, DatabaseHelper.class);
