@@ -355,13 +355,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Log.d("check87548", "fail");
-                        // Glide calls this on its own thread, and a toast is made on the main one.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toastLoadFailed();
                         // Returning false lets Glide continue its normal failure handling after
                         // the toast.
                         return false;
@@ -442,13 +436,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 Glide.with(this).download(imagePosition).listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                        // Glide calls this on its own thread, and a toast is made on the main one.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toastLoadFailed();
                         return false;
                     }
 
@@ -504,13 +492,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         Log.d("check87548", "fail");
-                        // Glide calls this on its own thread, and a toast is made on the main one.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        toastLoadFailed();
                         return false;
                     }
 
@@ -558,6 +540,19 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         return g;
     }
 
+
+    /**
+     * Tells of a failed download. Glide calls its listeners on its own thread, and a toast is made
+     * on the main one.
+     */
+    void toastLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     /**
      * Returns true only when writing is allowed now. On API 23+ without the grant it starts the
