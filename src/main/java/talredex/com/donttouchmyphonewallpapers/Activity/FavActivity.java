@@ -381,7 +381,6 @@ public class FavActivity extends AppCompatActivity {
                     out.write(buffer, 0, read);
                     read = is.read(buffer);
                 }
-                out.close();
             } catch (IOException e) {
             }
         }
@@ -463,7 +462,6 @@ public class FavActivity extends AppCompatActivity {
                     out.write(buffer, 0, read);
                     read = is.read(buffer);
                 }
-                out.close();
             } catch (IOException e) {
                 // Nothing to share when the copy failed.
                 return;

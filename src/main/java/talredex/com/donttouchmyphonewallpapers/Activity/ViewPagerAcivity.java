@@ -482,8 +482,6 @@ public class ViewPagerAcivity extends AppCompatActivity {
                     fileOutputStream.write(buffer, 0, size);
                 }
 
-                fileOutputStream.close();
-
             } catch (IOException e1) {
                 // Nothing was saved, so no path is shown.
                 return "";
@@ -537,8 +535,6 @@ public class ViewPagerAcivity extends AppCompatActivity {
                 while ((size = inputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, size);
                 }
-
-                fileOutputStream.close();
 
             } catch (IOException e1) {
                 // Nothing to share when the copy failed.

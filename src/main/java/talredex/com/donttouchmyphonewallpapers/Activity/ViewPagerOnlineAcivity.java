@@ -374,7 +374,6 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                 count = is.read(buffer);
 
                             }
-                            fos.close();
                         } catch (IOException e) {
                             // No chooser for a missing or partial file.
                             return false;
@@ -452,7 +451,6 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                 count = is.read(buffer);
 
                             }
-                            fos.close();
                         } catch (IOException e) {
                             Log.d("check88", "io exce" + e.getMessage());
 
@@ -508,7 +506,6 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                 count = is.read(buffer);
 
                             }
-                            fos.close();
                         } catch (IOException e) {
 
                         }

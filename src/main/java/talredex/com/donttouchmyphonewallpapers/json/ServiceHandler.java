@@ -127,7 +127,6 @@ public class ServiceHandler {
                 // newline.
                 sb.append(line + "\n");
             }
-            is.close();
             response = sb.toString();
             Log.d("check85",""+response);
 
