@@ -289,6 +289,8 @@ public class FavActivity extends AppCompatActivity {
                             out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // No chooser for a missing or partial file.
+                            return;
                         }
                         Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         Uri file1 = Uri.fromFile(new File(myDir1.getAbsolutePath()));
@@ -791,6 +793,8 @@ public class FavActivity extends AppCompatActivity {
                                 out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // No chooser for a missing or partial file.
+                                return;
                             }
                             Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             Uri file1 = Uri.fromFile(new File(myDir1.getAbsolutePath()));
