@@ -294,7 +294,7 @@ public class FavActivity extends AppCompatActivity {
                         }
                         Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         Uri file1 = Uri.fromFile(new File(myDir1.getAbsolutePath()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             file1 = FileProvider.getUriForFile(
                                     getApplication(),
                                     getApplication().getPackageName() + ".my.package.name.provider",
@@ -325,7 +325,7 @@ public class FavActivity extends AppCompatActivity {
                             Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             File myDir1 = new File(imgadd1);
                             Uri file1 = Uri.fromFile(new File(imgadd1));
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 file1 = FileProvider.getUriForFile(
                                         getApplication(),
                                         getApplication().getPackageName() + ".my.package.name.provider",
@@ -390,7 +390,7 @@ public class FavActivity extends AppCompatActivity {
         try {
             // From API 19 a single-file scan broadcast makes the new image visible to the gallery.
             // Older versions get a whole-storage mounted broadcast instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 File f = new File(s + "");
@@ -417,7 +417,7 @@ public class FavActivity extends AppCompatActivity {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/gif");
             Uri uri = Uri.fromFile(sender);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(
                         getApplication(),
                         getApplication().getPackageName() + ".my.package.name.provider",
@@ -474,7 +474,7 @@ public class FavActivity extends AppCompatActivity {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/gif");
             Uri uri = Uri.fromFile(myDir1);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(
                         getApplication(),
                         getApplication().getPackageName() + ".my.package.name.provider",
@@ -496,7 +496,7 @@ public class FavActivity extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("ContentValues","Permission is granted");
@@ -798,7 +798,7 @@ public class FavActivity extends AppCompatActivity {
                             }
                             Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             Uri file1 = Uri.fromFile(new File(myDir1.getAbsolutePath()));
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 file1 = FileProvider.getUriForFile(
                                         getApplication(),
                                         getApplication().getPackageName() + ".my.package.name.provider",
@@ -825,7 +825,7 @@ public class FavActivity extends AppCompatActivity {
                                 Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                                 File myDir1 = new File(imgadd1);
                                 Uri file1 = Uri.fromFile(new File(imgadd1));
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     file1 = FileProvider.getUriForFile(
                                             getApplication(),
                                             getApplication().getPackageName() + ".my.package.name.provider",

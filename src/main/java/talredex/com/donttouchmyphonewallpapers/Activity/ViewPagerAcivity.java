@@ -489,7 +489,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
             try {
                 // The scan broadcast makes the new file visible in galleries; older releases
                 // remount the whole external storage instead.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(new File(newFileUrl));
                     scanIntent.setData(contentUri);
@@ -566,7 +566,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
     public boolean isStoragePermissionGranted() {
         // Before API 23, storage permission is granted at install, so this returns true without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 

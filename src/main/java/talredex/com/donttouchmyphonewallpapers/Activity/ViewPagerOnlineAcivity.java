@@ -95,7 +95,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         FBloadInterstitialAd.loadAd(FBloadInterstitialAd.buildLoadAdConfig().build());
         FBshareInterstitialAd.loadAd(FBshareInterstitialAd.buildLoadAdConfig().withAdListener(shareinterstitialAdListener).build());
         FBrateInterstitialAd.loadAd(FBrateInterstitialAd.buildLoadAdConfig().withAdListener(rateinterstitialAdListener).build());
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         lastShownDate = prefs.getString("lastShownDate", "67");
         pckgename = getPackageName();
@@ -385,7 +385,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
                         Intent openInArbitrary = new Intent(Intent.ACTION_ATTACH_DATA);
                         File myFile = new File(filePath);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(getApplication(),
                                     getApplication().getPackageName() + ".my.package.name.provider", myFile);
 
@@ -514,7 +514,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                         // From API 19 the media scanner is asked to index just the new file so it
                         // appears in gallery apps; the older path broadcasts a remount of the
                         // whole external storage.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(new File(filePath)));
                             sendBroadcast(intent);
@@ -557,7 +557,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
      * answers.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
