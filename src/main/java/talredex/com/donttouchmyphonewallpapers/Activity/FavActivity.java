@@ -81,12 +81,12 @@ public class FavActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.Favourite);
         pckgename = getApplication().getPackageName();
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
-        share = (RelativeLayout) findViewById(R.id.dwonload);
-        useAS = (RelativeLayout) findViewById(R.id.setas);
-        star = (ImageView) findViewById(R.id.star1);
-        star1 = (RelativeLayout) findViewById(R.id.star);
+        share = findViewById(R.id.dwonload);
+        useAS = findViewById(R.id.setas);
+        star = findViewById(R.id.star1);
+        star1 = findViewById(R.id.star);
         Intent i = getIntent();
         // "key1" must hold a decimal integer string. parseInt below throws on a missing or
         // non-numeric value, and the activity then fails to start.
@@ -228,7 +228,7 @@ public class FavActivity extends AppCompatActivity {
                         // get(0) throws when no row matches; the catch then leaves imgadd
                         // unchanged.
                         detailsesList = designDetailses1.queryForEq("image url", uniqueuri);
-                        DesignDetails model = (DesignDetails) detailsesList.get(0);
+                        DesignDetails model = detailsesList.get(0);
                         imgadd = model.imageaddress;
                     } catch (Exception e) {
 
@@ -633,7 +633,7 @@ public class FavActivity extends AppCompatActivity {
                         String uniqueuri = gridModel.getUri();
                         designDetailses1 = getHelper().getDesignDao();
                         detailsesList = designDetailses1.queryForEq("image url", uniqueuri);
-                        DesignDetails model = (DesignDetails) detailsesList.get(0);
+                        DesignDetails model = detailsesList.get(0);
                         imgadd = model.imageaddress;
                     } catch (Exception e) {
 

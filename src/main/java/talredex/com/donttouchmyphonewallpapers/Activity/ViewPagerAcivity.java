@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -84,7 +83,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewpager);
         //Fb banner code
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         FacebookadView = new AdView(this, BuildConfig.FBcat_Activity_banner_ad_unit_id, AdSize.BANNER_HEIGHT_50);
         if (adContainer.getChildCount() > 0) {
             adContainer.removeAllViews();
@@ -107,7 +106,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
         useAS = findViewById(R.id.dwonload);
         starbtn = findViewById(R.id.star1);
@@ -118,7 +117,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
         imageView.setVisibility(View.GONE);
 
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -264,8 +263,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
                                 View v = getLayoutInflater().inflate(R.layout.dialog_rate, null);
 
                                 builder.setCancelable(false);
-                                final Button yesButton = (Button) v.findViewById(R.id.yesButton);
-                                final Button laterButton = (Button) v.findViewById(R.id.laterButton);
+                                final Button yesButton = v.findViewById(R.id.yesButton);
+                                final Button laterButton = v.findViewById(R.id.laterButton);
 
                                 builder.setView(v);
                                 yesButton.setOnClickListener(new View.OnClickListener() {
