@@ -115,7 +115,7 @@ public class GridViewFragment extends Fragment
         progressBar = view.findViewById(R.id.progressBar1);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         nointernet = view.findViewById(R.id.nointernet);
-        nointernet.setVisibility(view.GONE);
+        nointernet.setVisibility(View.GONE);
         // A fresh banner is made on every view creation, and the old child is cleared first so the
         // container never holds two banners.
         FacebookadView = new AdView(getActivity(), BuildConfig.FBgridview_Activity_banner_ad_unit_id, AdSize.BANNER_HEIGHT_50);
@@ -131,7 +131,7 @@ public class GridViewFragment extends Fragment
 
 
         retry = view.findViewById(R.id.retry);
-        retry.setVisibility(view.GONE);
+        retry.setVisibility(View.GONE);
         retry.setTextColor(getResources().getColor(R.color.white));
         retry.setBackgroundResource(R.drawable.roundconner1);
 
@@ -172,9 +172,9 @@ public class GridViewFragment extends Fragment
             @Override
             public void onClick(View view) {
 
-                progressBar.setVisibility(view.VISIBLE);
-                nointernet.setVisibility(view.GONE);
-                retry.setVisibility(view.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                nointernet.setVisibility(View.GONE);
+                retry.setVisibility(View.GONE);
                 ConnectivityManager connMgr = (ConnectivityManager)
                         getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -182,7 +182,7 @@ public class GridViewFragment extends Fragment
                 // fetch can still fail and fall back to the timeout path.
                 boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
                 if (isConnected) {
-                    progressBar.setVisibility(view.GONE);
+                    progressBar.setVisibility(View.GONE);
                     // Starts a new task, which empties arrayList before it fills it again.
                     task = new GetImages().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
@@ -192,9 +192,9 @@ public class GridViewFragment extends Fragment
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar.setVisibility(view.GONE);
-                            nointernet.setVisibility(view.VISIBLE);
-                            retry.setVisibility(view.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            nointernet.setVisibility(View.VISIBLE);
+                            retry.setVisibility(View.VISIBLE);
                         }
                     }, 200);
                 }
