@@ -93,8 +93,6 @@ public class FavActivity extends AppCompatActivity {
         String key1 = i.getStringExtra("key1");
         Log.d("key5",""+urlonline.size());
         Log.d("key5","fname"+key1);
-        i.getStringExtra("onlinesize");
-        i.getStringExtra("offlinesize");
         // The caller must send "bitmapurl". If it is absent, this returns null and the size() call
         // on the next line throws.
         urlonline = i.getStringArrayListExtra("bitmapurl");
@@ -270,10 +268,9 @@ public class FavActivity extends AppCompatActivity {
                         File myDir = new File(Environment.getExternalStorageDirectory()
                                 .getAbsolutePath() + "/" + name);
                         // have the object build the directory structure, if needed.
-                        File file = new File(myDir + "");
                         Log.d("kay4", "" + myDir);
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        if (!myDir.exists()) {
+                            myDir.mkdirs();
                         }
                         // Each export gets a millisecond-timestamp file name, so repeated set-as
                         // calls add new files rather than overwrite earlier ones.
@@ -315,12 +312,10 @@ public class FavActivity extends AppCompatActivity {
                         try {
 
                             designDetailses1 = getHelper().getDesignDao();
-                            List<DesignDetails> list1 = new ArrayList<DesignDetails>();
-                            DesignDetails d = new DesignDetails();
-                            list1 = designDetailses1.queryForEq("image url", uri);
+                            List<DesignDetails> list1 = designDetailses1.queryForEq("image url", uri);
                             // get(0) throws when no row matches the url. The catch below then logs
                             // it, and no chooser is opened.
-                            d = list1.get(0);
+                            DesignDetails d = list1.get(0);
                             String imgadd1 = d.imageaddress;
                             Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             File myDir1 = new File(imgadd1);
@@ -361,9 +356,8 @@ public class FavActivity extends AppCompatActivity {
         File myDir = new File(Environment.getExternalStoragePublicDirectory("" + name1)
                 .getAbsolutePath());
         // have the object build the directory structure, if needed.
-        File file = new File(myDir + "");
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!myDir.exists()) {
+            myDir.mkdirs();
         }
         File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name1)
                 .getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
@@ -393,7 +387,7 @@ public class FavActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mediaScanIntent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                File f = new File(s + "");
+                File f = new File(s);
                 Uri contentUrl = Uri.fromFile(f);
                 mediaScanIntent.setData(contentUrl);
                 this.sendBroadcast(mediaScanIntent);
@@ -445,10 +439,9 @@ public class FavActivity extends AppCompatActivity {
             File myDir = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/" + name1);
             // have the object build the directory structure, if needed.
-            File file = new File(myDir + "");
             Log.d("kay4", "" + myDir);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!myDir.exists()) {
+                myDir.mkdirs();
             }
             File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name1)
                     .getAbsolutePath() + "/Sharing.jpg");
@@ -534,8 +527,7 @@ public class FavActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
 
-            ArrayList<ModelFileRead> fileReads =new ArrayList<>();
-            fileReads = checkArraylist.getFileReads();
+            ArrayList<ModelFileRead> fileReads = checkArraylist.getFileReads();
             Log.d("key4",""+fileReads.size());
             // MODE_PRIVATE truncates the file, so it is fully rewritten with one id per line. An
             // empty list leaves an empty file.
@@ -565,8 +557,7 @@ public class FavActivity extends AppCompatActivity {
     protected void onStop() {
         try {
 
-            ArrayList<ModelFileRead> fileReads =new ArrayList<>();
-            fileReads = checkArraylist.getFileReads();
+            ArrayList<ModelFileRead> fileReads = checkArraylist.getFileReads();
             Log.d("key4",""+fileReads.size());
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
             for(int i=0;i<fileReads.size();i++){
@@ -778,10 +769,9 @@ public class FavActivity extends AppCompatActivity {
                             File myDir = new File(Environment.getExternalStorageDirectory()
                                     .getAbsolutePath() + "/" + name);
                             // have the object build the directory structure, if needed.
-                            File file = new File(myDir + "");
                             Log.d("kay4", "" + myDir);
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            if (!myDir.exists()) {
+                                myDir.mkdirs();
                             }
                             File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
                             Log.d("kay4", "" + myDir1);
@@ -817,10 +807,8 @@ public class FavActivity extends AppCompatActivity {
                             try {
 
                                 designDetailses1 = getHelper().getDesignDao();
-                                List<DesignDetails> list1 = new ArrayList<DesignDetails>();
-                                DesignDetails d = new DesignDetails();
-                                list1 = designDetailses1.queryForEq("image url", uri);
-                                d = list1.get(0);
+                                List<DesignDetails> list1 = designDetailses1.queryForEq("image url", uri);
+                                DesignDetails d = list1.get(0);
                                 String imgadd1 = d.imageaddress;
                                 Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                                 File myDir1 = new File(imgadd1);

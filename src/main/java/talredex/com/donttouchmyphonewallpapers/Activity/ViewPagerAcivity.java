@@ -3,7 +3,6 @@ package talredex.com.donttouchmyphonewallpapers.Activity;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -379,8 +378,6 @@ public class ViewPagerAcivity extends AppCompatActivity {
         // ClassCastException.
         myLogo = ((BitmapDrawable) d).getBitmap();
 
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
-
         // Without permission this requests it and returns with nothing written; the user must tap
         // again after granting.
         if (isStoragePermissionGranted()) {
@@ -388,15 +385,14 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             File iF = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + foldername);
 
-            File f = new File(iF + "");
             Log.d("kay4", "" + iF);
-            if (!f.exists()) {
-                f.mkdirs();
+            if (!iF.exists()) {
+                iF.mkdirs();
             }
 
             // The millisecond timestamp gives each export a fresh name, so repeated taps do not
             // overwrite earlier files.
-            f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+            File f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
             Log.d("kay4", "" + f);
 
 
@@ -454,15 +450,14 @@ public class ViewPagerAcivity extends AppCompatActivity {
         // The folder is created before the permission check, so the mkdirs call may run without
         // permission and fail quietly.
         File iF = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath());
-        File f = new File(iF + "");
 
-        if (!f.exists()) {
-            f.mkdirs();
+        if (!iF.exists()) {
+            iF.mkdirs();
         }
 
         // The file extension comes from the launching intent's "extensioncheck" extra; if absent
         // it becomes "null".
-        f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + System.currentTimeMillis() + "." + extensioncheck);
+        File f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + System.currentTimeMillis() + "." + extensioncheck);
         String newFileUrl = f.getAbsolutePath();
 
         // The path is returned even when permission was just requested and nothing was written, so
@@ -514,14 +509,13 @@ public class ViewPagerAcivity extends AppCompatActivity {
             String foldername = getString(R.string.app_name);
             File iF = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + foldername);
 
-            File f = new File(iF + "");
             Log.d("kay4", "" + iF);
-            if (!f.exists()) {
-                f.mkdirs();
+            if (!iF.exists()) {
+                iF.mkdirs();
             }
 
             // Sharing always writes to one fixed name, so each share overwrites the previous file.
-            f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + "Sharinggif.gif");
+            File f = new File(Environment.getExternalStoragePublicDirectory(foldername + "").getAbsolutePath() + "/" + "Sharinggif.gif");
             Log.d("check885", "" + f);
 
             try (InputStream inputStream =
@@ -604,7 +598,6 @@ public class ViewPagerAcivity extends AppCompatActivity {
         // The favourites list is written one id per line to private PicFile.txt, replacing the old
         // content.
         try {
-            ArrayList<ModelFileRead> uuid = new ArrayList<>();
             ArrayList<ModelFileRead> mFileReads = CheckArraylist.getFileReads();
             Log.d("key4", mFileReads.size() + "");
             // A writer left open after a failed write is not closed; only IOException is caught.
@@ -627,7 +620,6 @@ public class ViewPagerAcivity extends AppCompatActivity {
         // Saving here as well as in onDestroy keeps favourites persisted when the activity is
         // stopped but then killed without onDestroy.
         try {
-            ArrayList<ModelFileRead> uuid = new ArrayList<>();
             ArrayList<ModelFileRead> mFileReads = CheckArraylist.getFileReads();
             Log.d("key4", mFileReads.size() + "");
 

@@ -123,9 +123,6 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         // ViewPager fires onPageScrolled many times per swipe, so the favourite lookup and the
         // star click handler below are refreshed on every scroll frame, not just once per page.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // Declared but not read in this listener.
-            int check = 0;
-
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("kay2", "scrolled" + position);
@@ -147,7 +144,6 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 // detailsesList comes from the last successful query; if the first query ever
                 // fails, it is still null here and this line throws.
                 if (detailsesList.size() > 0) {
-                    DesignDetails details = new DesignDetails();
                     if (detailsesList.get(0).fav) {
                         checkstaron = 1;
                         star.setBackgroundResource(R.drawable.ys);
@@ -342,8 +338,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         // When permission is missing, the request dialog is shown and nothing else happens; the
         // user has to tap again after granting.
         if (isStoragePermissionGranted()) {
-            File folder = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath());
-            File wallpaperDirectory = new File("" + folder);
+            File wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath());
             if (!wallpaperDirectory.exists()) {
                 wallpaperDirectory.mkdirs();
             }
@@ -416,14 +411,12 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
      * address.
      */
     String favdownload(String imagePosition,int postion) {
-        String g = "";
         String a = getString(R.string.app_name);
         // Also stores the position in the field, which the state-3 branches read to pick the URL
         // for the new row.
         this.postion=postion;
         if (isStoragePermissionGranted()) {
-            File folder = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath());
-            File wallpaperDirectory = new File("" + folder);
+            File wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath());
             if (!wallpaperDirectory.exists()) {
                 wallpaperDirectory.mkdirs();
             }
@@ -467,7 +460,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             }
             return filePath;
         }
-        return g;
+        return "";
     }
 
     /**
@@ -475,12 +468,10 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
      * other. The path is returned before the copy completes.
      */
     String download(String imagePosition) {
-        String g = "";
         String a = getString(R.string.app_name);
         Log.d("check87548", "" + imagePosition);
         if (isStoragePermissionGranted()) {
-            File folder = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath());
-            File wallpaperDirectory = new File("" + folder);
+            File wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory("" + a).getAbsolutePath());
             if (!wallpaperDirectory.exists()) {
                 wallpaperDirectory.mkdirs();
             }
@@ -534,7 +525,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             }
             return file2.getAbsolutePath();
         }
-        return g;
+        return "";
     }
 
 

@@ -242,12 +242,11 @@ public class GridViewFragment extends Fragment
             // The category from the "msg" argument is sent as the "fname" query parameter of a GET
             // to baseUrl.
             parms.add(new BasicNameValuePair("fname", param));
-            String urll = BuildConfig.baseUrl;
 
             try {
                 // json stays null when the request or body read failed, and onPostExecute uses
                 // that to show the retry screen.
-                json = sh.makeServiceCall(urll, ServiceHandler.GET,parms);
+                json = sh.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET,parms);
                 JSONObject jsonObject = new JSONObject(json);
                 JSONArray jsonArray = jsonObject.getJSONArray("images");
 
@@ -276,7 +275,6 @@ public class GridViewFragment extends Fragment
             Log.d("check451","yes");
             Log.d("check451",""+recyclerView);
             Log.d("check451",""+progressBar);
-            arrayList.size();
             Log.e("CheckArray36", "" + arrayList.size());
 
 
