@@ -74,7 +74,7 @@ public class FavActivity extends AppCompatActivity {
         // The listeners must exist before the loadAd calls below, because each load config
         // captures the listener reference at build time. Calling this later would register null
         // listeners.
-        Fbclosebtnlcener();
+        Fbclosebtnlistener();
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener1).build());
         FBshareInterstitialAd.loadAd(FBshareInterstitialAd.buildLoadAdConfig().withAdListener(shareinterstitialAdListener).build());
         FBrateInterstitialAd.loadAd(FBrateInterstitialAd.buildLoadAdConfig().withAdListener(rateinterstitialAdListener).build());
@@ -598,7 +598,7 @@ public class FavActivity extends AppCompatActivity {
      * moment its interstitial is dismissed. Until then, the button's own click handler never
      * performs the action.
      */
-    void Fbclosebtnlcener(){
+    void Fbclosebtnlistener(){
         shareinterstitialAdListener=new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

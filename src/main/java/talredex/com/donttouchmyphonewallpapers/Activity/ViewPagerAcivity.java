@@ -97,7 +97,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
         FBshareInterstitialAd = new InterstitialAd(this, BuildConfig.FBfav_more_interstitial);
         // Listeners must exist before the loadAd calls below, which capture the current field
         // values.
-        Fbclosebtnlcener();
+        Fbclosebtnlistener();
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener1).build());
         FBshareInterstitialAd.loadAd(FBshareInterstitialAd.buildLoadAdConfig().withAdListener(shareinterstitialAdListener).build());
         FBrateInterstitialAd.loadAd(FBrateInterstitialAd.buildLoadAdConfig().withAdListener(rateinterstitialAdListener).build());
@@ -650,7 +650,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
     }
 
     //Fb code for closer button lcener ..
-    void Fbclosebtnlcener() {
+    void Fbclosebtnlistener() {
         // Each listener carries out, on ad dismissal, the action its button skipped while the ad
         // showed; ads that fail to load leave the buttons doing the action directly.
         shareinterstitialAdListener = new InterstitialAdListener() {

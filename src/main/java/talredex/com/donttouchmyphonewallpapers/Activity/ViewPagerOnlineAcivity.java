@@ -89,7 +89,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         // The listeners must exist before the loadAd calls below, because each load config
         // captures the listener object at build time; calling this later would attach null
         // listeners.
-        Fbclosebtnlcener();
+        Fbclosebtnlistener();
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener1).build());
         // This one has no listener, so dismissing the page-swipe ad triggers nothing further.
         FBloadInterstitialAd.loadAd(FBloadInterstitialAd.buildLoadAdConfig().build());
@@ -615,7 +615,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     }
 
     /**
-     * Assigned in Fbclosebtnlcener, which has to run before the ads are loaded in onCreate.
+     * Assigned in Fbclosebtnlistener, which has to run before the ads are loaded in onCreate.
      */
     InterstitialAdListener shareinterstitialAdListener, rateinterstitialAdListener, interstitialAdListener1;
 
@@ -623,7 +623,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
      * Builds the three listeners whose dismissal callbacks carry out the action the ad
      * interrupted.
      */
-    void Fbclosebtnlcener() {
+    void Fbclosebtnlistener() {
         shareinterstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
