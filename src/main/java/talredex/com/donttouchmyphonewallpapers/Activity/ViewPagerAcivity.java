@@ -57,7 +57,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
     ImageView starbtn, imageView;
     ArrayList<Integer> data = new ArrayList<Integer>();
     Bitmap myLogo;
-    int swfip = 0;
+    int swipeCount = 0;
     RelativeLayout star1;
     AdopterViewPager pageViewAdopter;
     public AlertDialog ad = null;
@@ -123,10 +123,10 @@ public class ViewPagerAcivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        Intent y = getIntent();
+        Intent intent = getIntent();
         // A missing "data" extra leaves data null and the next line throws.
-        data = y.getIntegerArrayListExtra("data");
-        extensioncheck = y.getStringExtra("extensioncheck");
+        data = intent.getIntegerArrayListExtra("data");
+        extensioncheck = intent.getStringExtra("extensioncheck");
         Log.d("kay5", "" + data.size());
         pageViewAdopter = new AdopterViewPager(this, data);
 
@@ -140,13 +140,13 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // The favourite flag is recomputed on every scroll callback, so it always reflects
                 // the page under the finger, not only the settled page.
                 checkstaron = 0;
                 try {
-                    checkstar = data.get(i);
+                    checkstar = data.get(position);
                 } catch (Exception e) {
                     checkstar = 0;
                 }
@@ -225,17 +225,17 @@ public class ViewPagerAcivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The rate prompt is only counted while a network is active.
                 NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
                 if (isConnected) {
-                    //swfip just for showing dialog after some times.
-                    swfip++;
-                    Log.d("swif", "" + swfip);
-                    // Only the eighth page selection counts; swfip keeps rising afterwards, so the
+                    //swipeCount just for showing dialog after some times.
+                    swipeCount++;
+                    Log.d("swif", "" + swipeCount);
+                    // Only the eighth page selection counts; swipeCount keeps rising afterwards, so the
                     // rate prompt is tried at most once per activity instance.
-                    if (swfip == 8) {
+                    if (swipeCount == 8) {
 
                         //get the date
                         Date current = Calendar.getInstance().getTime();
@@ -249,13 +249,13 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         // The default "67" never equals a built date string, so the first prompt
                         // is always allowed.
                         lastShownDate = prefs.getString("lastShownDate", "67");
-                        int Get = prefs.getInt("check", 0);
+                        int check = prefs.getInt("check", 0);
                         Log.d("check45", "" + lastShownDate);
-                        Log.d("check45", "" + Get);
+                        Log.d("check45", "" + check);
                         Log.e("StringPut", "Get : " + s);
                         // "check" becomes 1 once the user taps yes, after which the prompt is
                         // never shown again.
-                        if (Get == 0) {
+                        if (check == 0) {
                             if (!s.equals(lastShownDate)) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ViewPagerAcivity.this);
@@ -302,7 +302,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
                                         Log.d("check45", "" + s);
                                         SharedPreferences.Editor editor = prefs.edit();
                                         // Saving today's date suppresses the prompt for the rest
-                                        // of the day; it returns on any later date once swfip
+                                        // of the day; it returns on any later date once swipeCount
                                         // reaches 8 again.
                                         editor.putString("lastShownDate", s);
                                         Log.e("StringPut", "Put : " + s);
@@ -321,7 +321,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

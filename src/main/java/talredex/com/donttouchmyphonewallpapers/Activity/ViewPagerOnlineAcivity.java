@@ -69,7 +69,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     ADopterViewPagerOnline pageViewAdopter;
     ArrayList<String> data = new ArrayList<>();
     public String pckgename;
-    int swfip = 0;
+    int swipeCount = 0;
     public SharedPreferences prefs;
     public String MY_PREFS_NAME = "ratecheck";
     public AlertDialog ad = null;
@@ -268,20 +268,20 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 }
                 // Counts page changes since this activity was created; it is not saved, so it
                 // restarts at 0 each time the screen opens.
-                swfip++;
-                Log.d("swif", "" + swfip);
+                swipeCount++;
+                Log.d("swif", "" + swipeCount);
                 // Only the sixth swipe checks the rate dialog; later swipes never reach it because
                 // the counter only grows past 6.
-                if (swfip == 6) {
+                if (swipeCount == 6) {
                     prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
                     int check = prefs.getInt("check", 0);
-                    int swefit2 = prefs.getInt("reviewshow", 0);
+                    int reviewshow = prefs.getInt("reviewshow", 0);
                     Log.d("check45", "" + check);
-                    Log.e("check45", "Get : " + swefit2);
+                    Log.e("check45", "Get : " + reviewshow);
                     // The dialog appears once per install: "check" is set to 1 before showing, and
                     // it also needs the "reviewshow" count (written elsewhere) to be above 3, e.g.
                     // 4 passes and 3 does not.
-                    if (check == 0 && swefit2 > 3) {
+                    if (check == 0 && reviewshow > 3) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("check", 1);
                         editor.apply();

@@ -270,8 +270,8 @@ public class GridViewFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Void table) {
-            super.onPostExecute(table);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             Log.d("check451","yes");
             Log.d("check451",""+recyclerView);
             Log.d("check451",""+progressBar);
@@ -297,10 +297,10 @@ public class GridViewFragment extends Fragment
         }
 
         @Override
-        protected void onCancelled(Void table) {
+        protected void onCancelled(Void result) {
             // Cancelled in onStop: what the fetch got is shown all the same, so a return finds
             // the grid or the retry button and not the spinner.
-            onPostExecute(table);
+            onPostExecute(result);
         }
     }
 

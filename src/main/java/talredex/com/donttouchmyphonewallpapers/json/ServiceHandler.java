@@ -96,9 +96,9 @@ public class ServiceHandler {
                 HttpConnectionParams.setConnectionTimeout(timeoutParams, 9*1000);
                 HttpConnectionParams.setSoTimeout(timeoutParams, 14*1000);
 
-                DefaultHttpClient hh = new DefaultHttpClient(timeoutParams);
+                DefaultHttpClient timeoutClient = new DefaultHttpClient(timeoutParams);
                 Log.d("check85","yes");
-                httpResponse = hh.execute(httpGet);
+                httpResponse = timeoutClient.execute(httpGet);
             }
 
             // response get & format; a reply with no body leaves is null, so the result is null
