@@ -53,7 +53,7 @@ import talredex.com.donttouchmyphonewallpapers.R;
 
 public class ViewPagerAcivity extends AppCompatActivity {
     ViewPager mViewPager;
-    RelativeLayout useAS, setas;
+    RelativeLayout downloadbtn, setas;
     ImageView starbtn, imageView;
     ArrayList<Integer> data = new ArrayList<Integer>();
     Bitmap myLogo;
@@ -107,7 +107,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
         mViewPager = findViewById(R.id.pager);
 
-        useAS = findViewById(R.id.dwonload);
+        downloadbtn = findViewById(R.id.dwonload);
         starbtn = findViewById(R.id.star1);
         setas = findViewById(R.id.setas);
         pckgename = ViewPagerAcivity.this.getPackageName();
@@ -347,7 +347,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
 
         //clickListener on download button.
-        useAS.setOnClickListener(new View.OnClickListener() {
+        downloadbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

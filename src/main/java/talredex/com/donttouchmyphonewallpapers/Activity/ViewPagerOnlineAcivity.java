@@ -55,7 +55,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     ViewPager mViewPager;
     ImageView star;
     static int checkstaron = 0;
-    RelativeLayout share, useAS, star1;
+    RelativeLayout useAS, downloadbtn, star1;
     private InterstitialAd interstitialAd;
     private InterstitialAd FBloadInterstitialAd;
     private InterstitialAd FBrateInterstitialAd;
@@ -105,8 +105,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mViewPager = findViewById(R.id.pager);
-        share = findViewById(R.id.setas);
-        useAS = findViewById(R.id.dwonload);
+        useAS = findViewById(R.id.setas);
+        downloadbtn = findViewById(R.id.dwonload);
         star = findViewById(R.id.star1);
         star1 = findViewById(R.id.star);
         data = getIntent().getStringArrayListExtra("data");
@@ -297,7 +297,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 Log.d("kay23", "scroll state");
             }
         });
-        share.setOnClickListener(new View.OnClickListener() {
+        useAS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With the set-as ad loaded, the tap only shows it; setas() then runs from
@@ -310,7 +310,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 }
             }
         });
-        useAS.setOnClickListener(new View.OnClickListener() {
+        downloadbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same pattern for saving: the download runs from shareinterstitialAdListener once
