@@ -53,7 +53,7 @@ public class FavActivity extends AppCompatActivity {
     AdopterFavViewPager adopterFavViewPager;
     RelativeLayout share, useAS;
     private DatabaseHelper databaseHelper = null;
-    private Dao<DesignDetails, Integer> designDetailses1;
+    private Dao<DesignDetails, Integer> designDao;
     private List<DesignDetails> detailsesList;
     String pckgename;
     ImageView star;
@@ -156,8 +156,8 @@ public class FavActivity extends AppCompatActivity {
                                         // column is cleared, for every row whose "image url"
                                         // matches. Failures are logged and the screen still
                                         // closes.
-                                        designDetailses1 = getHelper().getDesignDao();
-                                        final UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses1.updateBuilder();
+                                        designDao = getHelper().getDesignDao();
+                                        final UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
                                         Where<DesignDetails, Integer> where = updateBuilder.where();
                                         where.eq("image url", s);
@@ -221,11 +221,11 @@ public class FavActivity extends AppCompatActivity {
 
                     try {
                         String uniqueuri = gridModel.getUri();
-                        designDetailses1 = getHelper().getDesignDao();
+                        designDao = getHelper().getDesignDao();
                         // Online items are looked up by "image url" to find the stored file path.
                         // get(0) throws when no row matches; the catch then leaves imgadd
                         // unchanged.
-                        detailsesList = designDetailses1.queryForEq("image url", uniqueuri);
+                        detailsesList = designDao.queryForEq("image url", uniqueuri);
                         DesignDetails model = detailsesList.get(0);
                         imgadd = model.imageaddress;
                     } catch (Exception e) {
@@ -311,8 +311,8 @@ public class FavActivity extends AppCompatActivity {
                         String uri = favModel.getUri();
                         try {
 
-                            designDetailses1 = getHelper().getDesignDao();
-                            List<DesignDetails> list1 = designDetailses1.queryForEq("image url", uri);
+                            designDao = getHelper().getDesignDao();
+                            List<DesignDetails> list1 = designDao.queryForEq("image url", uri);
                             // get(0) throws when no row matches the url. The catch below then logs
                             // it, and no chooser is opened.
                             DesignDetails d = list1.get(0);
@@ -622,8 +622,8 @@ public class FavActivity extends AppCompatActivity {
 
                     try {
                         String uniqueuri = gridModel.getUri();
-                        designDetailses1 = getHelper().getDesignDao();
-                        detailsesList = designDetailses1.queryForEq("image url", uniqueuri);
+                        designDao = getHelper().getDesignDao();
+                        detailsesList = designDao.queryForEq("image url", uniqueuri);
                         DesignDetails model = detailsesList.get(0);
                         imgadd = model.imageaddress;
                     } catch (Exception e) {
@@ -684,8 +684,8 @@ public class FavActivity extends AppCompatActivity {
                                         Log.d("check7854", "" + s);
                                         try {
 
-                                            designDetailses1 = getHelper().getDesignDao();
-                                            final UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses1.updateBuilder();
+                                            designDao = getHelper().getDesignDao();
+                                            final UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
                                             Where<DesignDetails, Integer> where = updateBuilder.where();
                                             where.eq("image url", s);
@@ -806,8 +806,8 @@ public class FavActivity extends AppCompatActivity {
                             String uri = favModel.getUri();
                             try {
 
-                                designDetailses1 = getHelper().getDesignDao();
-                                List<DesignDetails> list1 = designDetailses1.queryForEq("image url", uri);
+                                designDao = getHelper().getDesignDao();
+                                List<DesignDetails> list1 = designDao.queryForEq("image url", uri);
                                 DesignDetails d = list1.get(0);
                                 String imgadd1 = d.imageaddress;
                                 Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);

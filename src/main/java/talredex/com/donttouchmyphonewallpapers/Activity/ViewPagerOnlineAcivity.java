@@ -61,7 +61,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     private InterstitialAd FBrateInterstitialAd;
     private InterstitialAd FBshareInterstitialAd;
     private DatabaseHelper databaseHelper = null;
-    private Dao<DesignDetails, Integer> designDetailses;
+    private Dao<DesignDetails, Integer> designDao;
     private List<DesignDetails> detailsesList;
     String imageUrl;
     public String lastShownDate;
@@ -135,8 +135,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     // exists but is not a favourite, 3 means no row exists for this URL. Both
                     // click paths branch on this value.
                     checkstaron = 0;
-                    designDetailses = getHelper().getDesignDao();
-                    detailsesList = designDetailses.queryForEq("image url", imageUrl);
+                    designDao = getHelper().getDesignDao();
+                    detailsesList = designDao.queryForEq("image url", imageUrl);
 
                 } catch (Exception e) {
 
@@ -172,8 +172,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                             if (checkstaron == 1) {
                                 Log.d("check8857", "yes1");
                                 try {
-                                    designDetailses = getHelper().getDesignDao();
-                                    UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                                    designDao = getHelper().getDesignDao();
+                                    UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                                     updateBuilder.where().eq("image url", imageUrl);
                                     updateBuilder.updateColumnValue("fav", false);
                                     updateBuilder.update();
@@ -189,9 +189,9 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                     // The builder is taken from the DAO held before this re-fetch;
                                     // both come from the same helper, so the update still targets
                                     // the design table.
-                                    UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
-                                    designDetailses = getHelper().getDesignDao();
-                                    detailsesList = designDetailses.queryForEq("image url", imageUrl);
+                                    UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
+                                    designDao = getHelper().getDesignDao();
+                                    detailsesList = designDao.queryForEq("image url", imageUrl);
                                     File myFile = new File(detailsesList.get(0).imageaddress);
                                     // File.length() returns 0 for a missing file, so a deleted
                                     // download falls into the re-download branch.
@@ -672,8 +672,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 if (checkstaron == 1) {
                     Log.d("check8857", "yes1");
                     try {
-                        designDetailses = getHelper().getDesignDao();
-                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                        designDao = getHelper().getDesignDao();
+                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                         updateBuilder.where().eq("image url", imageUrl);
                         updateBuilder.updateColumnValue("fav", false);
                         updateBuilder.update();
@@ -688,9 +688,9 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                     try {
                         // The builder comes from the DAO last fetched on this screen; it is null
                         // if no fetch has succeeded yet, which throws into the catch below.
-                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
-                        designDetailses = getHelper().getDesignDao();
-                        detailsesList = designDetailses.queryForEq("image url", imageUrl);
+                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
+                        designDao = getHelper().getDesignDao();
+                        detailsesList = designDao.queryForEq("image url", imageUrl);
                         File myFile = new File(detailsesList.get(0).imageaddress);
                         long size = myFile.length();
                         Log.d("kay3url", "" + size);

@@ -29,7 +29,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     private DatabaseHelper databaseHelper = null;
     Context context;
     private List<NoficationUrlDetails> detailsesList;
-    private Dao<NoficationUrlDetails, Integer> designDetailses;
+    private Dao<NoficationUrlDetails, Integer> urlDetailsDao;
     public MyBroadcastReceiver()
     {
     }
@@ -47,9 +47,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
         try
         {
-            designDetailses = getHelper().getNoficationUrlDetails();
+            urlDetailsDao = getHelper().getNoficationUrlDetails();
             // Comparing with ""+name gives the string "null" when name is null, not SQL NULL.
-            detailsesList = designDetailses.queryBuilder().where().eq("url",""+name).query();
+            detailsesList = urlDetailsDao.queryBuilder().where().eq("url",""+name).query();
             Log.d("check5551",""+detailsesList.size());
 
         }     catch (Exception e)
@@ -69,7 +69,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             }
           else if(detailsesList.size()>0) {
                 try {
-                    UpdateBuilder<NoficationUrlDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                    UpdateBuilder<NoficationUrlDetails, Integer> updateBuilder = urlDetailsDao.updateBuilder();
                     // The same url filter as the query, so only rows already found above are
                     // updated.
                     updateBuilder.where().eq("url", name);
