@@ -274,11 +274,11 @@ public class FavActivity extends AppCompatActivity {
                         }
                         // Each export gets a millisecond-timestamp file name, so repeated set-as
                         // calls add new files rather than overwrite earlier ones.
-                        File myDir1 = new File(Environment.getExternalStoragePublicDirectory(""+name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-                        Log.d("kay4", "" + myDir1);
+                        File imageFile = new File(Environment.getExternalStoragePublicDirectory(""+name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+                        Log.d("kay4", "" + imageFile);
 
                         try {
-                            FileOutputStream out = new FileOutputStream(myDir1);
+                            FileOutputStream out = new FileOutputStream(imageFile);
                             // Quality 50 on the 0–100 JPEG scale trades image detail for a smaller
                             // file.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
@@ -290,15 +290,15 @@ public class FavActivity extends AppCompatActivity {
                             return;
                         }
                         Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        Uri file1 = Uri.fromFile(new File(myDir1.getAbsolutePath()));
+                        Uri imageUri = Uri.fromFile(new File(imageFile.getAbsolutePath()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            file1 = FileProvider.getUriForFile(
+                            imageUri = FileProvider.getUriForFile(
                                     getApplication(),
                                     getApplication().getPackageName() + ".my.package.name.provider",
-                                    myDir1);
-                            myIntent.setDataAndType(file1, "image/*");
+                                    imageFile);
+                            myIntent.setDataAndType(imageUri, "image/*");
                         } else {
-                            myIntent.setDataAndType(Uri.fromFile(new File(myDir1.getAbsolutePath())), "image/*");
+                            myIntent.setDataAndType(Uri.fromFile(new File(imageFile.getAbsolutePath())), "image/*");
 
                         }
                         myIntent.putExtra("mimeType", "image/*");
@@ -318,16 +318,16 @@ public class FavActivity extends AppCompatActivity {
                             DesignDetails d = list1.get(0);
                             String imgadd1 = d.imageaddress;
                             Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            File myDir1 = new File(imgadd1);
-                            Uri file1 = Uri.fromFile(new File(imgadd1));
+                            File imageFile = new File(imgadd1);
+                            Uri imageUri = Uri.fromFile(new File(imgadd1));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                file1 = FileProvider.getUriForFile(
+                                imageUri = FileProvider.getUriForFile(
                                         getApplication(),
                                         getApplication().getPackageName() + ".my.package.name.provider",
-                                        myDir1);
-                                myIntent.setDataAndType(file1, "image/*");
+                                        imageFile);
+                                myIntent.setDataAndType(imageUri, "image/*");
                             } else {
-                                myIntent.setDataAndType(file1, "image/*");
+                                myIntent.setDataAndType(imageUri, "image/*");
 
                             }
                             myIntent.putExtra("mimeType", "image/*");
@@ -359,16 +359,16 @@ public class FavActivity extends AppCompatActivity {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name1)
+        File imageFile = new File(Environment.getExternalStoragePublicDirectory("" + name1)
                 .getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
 
-        String s=myDir1.getAbsolutePath();
+        String s=imageFile.getAbsolutePath();
         if(isStoragePermissionGranted()){
             try (InputStream is = this.getResources().openRawResource(
                         this.getResources().getIdentifier(
                                 name,
                                 "drawable", this.getPackageName()));
-                 FileOutputStream out = new FileOutputStream(myDir1)) {
+                 FileOutputStream out = new FileOutputStream(imageFile)) {
                 // The resource is streamed in chunks of up to 512000 bytes. read returns -1 at the
                 // end, so a resource of any size is copied.
                 byte[] buffer = new byte[512000];
@@ -443,14 +443,14 @@ public class FavActivity extends AppCompatActivity {
             if (!myDir.exists()) {
                 myDir.mkdirs();
             }
-            File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name1)
+            File imageFile = new File(Environment.getExternalStoragePublicDirectory("" + name1)
                     .getAbsolutePath() + "/Sharing.jpg");
-            Log.d("check885", "" + myDir1);
+            Log.d("check885", "" + imageFile);
             try (InputStream is = this.getResources().openRawResource(
                         this.getResources().getIdentifier(
                                 name,
                                 "drawable", this.getPackageName()));
-                 FileOutputStream out = new FileOutputStream(myDir1)) {
+                 FileOutputStream out = new FileOutputStream(imageFile)) {
                 byte[] buffer = new byte[512000];
                 int read = is.read(buffer);
                 while (read != -1) {
@@ -466,12 +466,12 @@ public class FavActivity extends AppCompatActivity {
 
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/gif");
-            Uri uri = Uri.fromFile(myDir1);
+            Uri uri = Uri.fromFile(imageFile);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(
                         getApplication(),
                         getApplication().getPackageName() + ".my.package.name.provider",
-                        myDir1);
+                        imageFile);
 
 
             }
@@ -773,11 +773,11 @@ public class FavActivity extends AppCompatActivity {
                             if (!myDir.exists()) {
                                 myDir.mkdirs();
                             }
-                            File myDir1 = new File(Environment.getExternalStoragePublicDirectory("" + name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-                            Log.d("kay4", "" + myDir1);
+                            File imageFile = new File(Environment.getExternalStoragePublicDirectory("" + name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+                            Log.d("kay4", "" + imageFile);
 
                             try {
-                                FileOutputStream out = new FileOutputStream(myDir1);
+                                FileOutputStream out = new FileOutputStream(imageFile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
                                 out.flush();
                                 out.close();
@@ -787,15 +787,15 @@ public class FavActivity extends AppCompatActivity {
                                 return;
                             }
                             Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            Uri file1 = Uri.fromFile(new File(myDir1.getAbsolutePath()));
+                            Uri imageUri = Uri.fromFile(new File(imageFile.getAbsolutePath()));
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                file1 = FileProvider.getUriForFile(
+                                imageUri = FileProvider.getUriForFile(
                                         getApplication(),
                                         getApplication().getPackageName() + ".my.package.name.provider",
-                                        myDir1);
-                                myIntent.setDataAndType(file1, "image/*");
+                                        imageFile);
+                                myIntent.setDataAndType(imageUri, "image/*");
                             } else {
-                                myIntent.setDataAndType(Uri.fromFile(new File(myDir1.getAbsolutePath())), "image/*");
+                                myIntent.setDataAndType(Uri.fromFile(new File(imageFile.getAbsolutePath())), "image/*");
 
                             }
                             myIntent.putExtra("mimeType", "image/*");
@@ -811,16 +811,16 @@ public class FavActivity extends AppCompatActivity {
                                 DesignDetails d = list1.get(0);
                                 String imgadd1 = d.imageaddress;
                                 Intent myIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                                File myDir1 = new File(imgadd1);
-                                Uri file1 = Uri.fromFile(new File(imgadd1));
+                                File imageFile = new File(imgadd1);
+                                Uri imageUri = Uri.fromFile(new File(imgadd1));
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    file1 = FileProvider.getUriForFile(
+                                    imageUri = FileProvider.getUriForFile(
                                             getApplication(),
                                             getApplication().getPackageName() + ".my.package.name.provider",
-                                            myDir1);
-                                    myIntent.setDataAndType(file1, "image/*");
+                                            imageFile);
+                                    myIntent.setDataAndType(imageUri, "image/*");
                                 } else {
-                                    myIntent.setDataAndType(file1, "image/*");
+                                    myIntent.setDataAndType(imageUri, "image/*");
 
                                 }
                                 myIntent.putExtra("mimeType", "image/*");
