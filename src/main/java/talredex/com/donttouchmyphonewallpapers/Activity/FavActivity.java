@@ -277,13 +277,11 @@ public class FavActivity extends AppCompatActivity {
                         File imageFile = new File(Environment.getExternalStoragePublicDirectory(""+name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
                         Log.d("kay4", "" + imageFile);
 
-                        try {
-                            FileOutputStream out = new FileOutputStream(imageFile);
+                        try (FileOutputStream out = new FileOutputStream(imageFile)) {
                             // Quality 50 on the 0–100 JPEG scale trades image detail for a smaller
                             // file.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
                             out.flush();
-                            out.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             // No chooser for a missing or partial file.
@@ -776,11 +774,9 @@ public class FavActivity extends AppCompatActivity {
                             File imageFile = new File(Environment.getExternalStoragePublicDirectory("" + name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
                             Log.d("kay4", "" + imageFile);
 
-                            try {
-                                FileOutputStream out = new FileOutputStream(imageFile);
+                            try (FileOutputStream out = new FileOutputStream(imageFile)) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
                                 out.flush();
-                                out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // No chooser for a missing or partial file.

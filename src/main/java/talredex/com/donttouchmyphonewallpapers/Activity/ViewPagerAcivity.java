@@ -398,13 +398,11 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             final String filepath = f.getAbsolutePath();
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(f);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {
 
                 // JPEG quality 50 trades size for detail on the exported copy.
                 myLogo.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
 
                 e.printStackTrace();
