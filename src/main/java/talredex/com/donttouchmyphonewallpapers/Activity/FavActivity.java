@@ -523,20 +523,17 @@ public class FavActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        try {
-
-            ArrayList<ModelFileRead> fileReads = checkArraylist.getFileReads();
-            Log.d("key4",""+fileReads.size());
-            // MODE_PRIVATE truncates the file, so it is fully rewritten with one id per line. An
-            // empty list leaves an empty file.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
+        ArrayList<ModelFileRead> fileReads = checkArraylist.getFileReads();
+        Log.d("key4",""+fileReads.size());
+        // MODE_PRIVATE truncates the file, so it is fully rewritten with one id per line. An
+        // empty list leaves an empty file.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE))) {
             for(int i=0;i<fileReads.size();i++){
                 ModelFileRead modelFileRead = fileReads.get(i);
                 Log.d("key4",""+modelFileRead.getImgid());
                 outputStreamWriter.write(modelFileRead.getImgid()+"");
                 outputStreamWriter.write("\n");
             }
-            outputStreamWriter.close();
         }
         catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
@@ -553,18 +550,15 @@ public class FavActivity extends AppCompatActivity {
      */
     @Override
     protected void onStop() {
-        try {
-
-            ArrayList<ModelFileRead> fileReads = checkArraylist.getFileReads();
-            Log.d("key4",""+fileReads.size());
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
+        ArrayList<ModelFileRead> fileReads = checkArraylist.getFileReads();
+        Log.d("key4",""+fileReads.size());
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE))) {
             for(int i=0;i<fileReads.size();i++){
                 ModelFileRead modelFileRead = fileReads.get(i);
                 Log.d("key4",""+modelFileRead.getImgid());
                 outputStreamWriter.write(modelFileRead.getImgid()+"");
                 outputStreamWriter.write("\n");
             }
-            outputStreamWriter.close();
         }
         catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());

@@ -595,18 +595,15 @@ public class ViewPagerAcivity extends AppCompatActivity {
     protected void onDestroy() {
         // The favourites list is written one id per line to private PicFile.txt, replacing the old
         // content.
-        try {
-            ArrayList<ModelFileRead> mFileReads = CheckArraylist.getFileReads();
-            Log.d("key4", mFileReads.size() + "");
-            // A writer left open after a failed write is not closed; only IOException is caught.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
+        ArrayList<ModelFileRead> mFileReads = CheckArraylist.getFileReads();
+        Log.d("key4", mFileReads.size() + "");
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE))) {
             for (int i = 0; i < mFileReads.size(); i++) {
                 ModelFileRead modelFileRead = mFileReads.get(i);
                 Log.d("key4", "" + modelFileRead.getImgid());
                 outputStreamWriter.write(modelFileRead.getImgid() + "");
                 outputStreamWriter.write("\n");
             }
-            outputStreamWriter.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }
@@ -617,18 +614,16 @@ public class ViewPagerAcivity extends AppCompatActivity {
     protected void onStop() {
         // Saving here as well as in onDestroy keeps favourites persisted when the activity is
         // stopped but then killed without onDestroy.
-        try {
-            ArrayList<ModelFileRead> mFileReads = CheckArraylist.getFileReads();
-            Log.d("key4", mFileReads.size() + "");
+        ArrayList<ModelFileRead> mFileReads = CheckArraylist.getFileReads();
+        Log.d("key4", mFileReads.size() + "");
 
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE))) {
             for (int i = 0; i < mFileReads.size(); i++) {
                 ModelFileRead modelFileRead = mFileReads.get(i);
                 Log.d("key4", "" + modelFileRead.getImgid());
                 outputStreamWriter.write(modelFileRead.getImgid() + "");
                 outputStreamWriter.write("\n");
             }
-            outputStreamWriter.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }
