@@ -233,8 +233,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
                     //swipeCount just for showing dialog after some times.
                     swipeCount++;
                     Log.d("swif", "" + swipeCount);
-                    // Only the eighth page selection counts; swipeCount keeps rising afterwards, so the
-                    // rate prompt is tried at most once per activity instance.
+                    // Only the eighth page selection counts; swipeCount keeps rising afterwards, so
+                    // the rate prompt is tried at most once per activity instance.
                     if (swipeCount == 8) {
 
                         //get the date
